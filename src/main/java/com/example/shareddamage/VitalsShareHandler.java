@@ -228,7 +228,7 @@ public class VitalsShareHandler {
         lastFood.keySet().retainAll(online);
     }
 
-    private List<EntityPlayerMP> collectTargets(MinecraftServer server, EntityPlayerMP origin) {
+    List<EntityPlayerMP> collectTargets(MinecraftServer server, EntityPlayerMP origin) {
         List<EntityPlayerMP> list = new ArrayList<>();
         // Linking is checked per origin, so when teams are used, a player with no team is never
         // linked to anyone.

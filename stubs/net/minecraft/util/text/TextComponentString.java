@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.12.2's TextComponentString: plain text, colour codes inline.
+package net.minecraft.util.text;
+
+public class TextComponentString implements ITextComponent {
+
+    private final String text;
+
+    public TextComponentString(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String func_150260_c() {
+        return text;
+    }
+}
