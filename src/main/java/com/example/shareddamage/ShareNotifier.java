@@ -131,11 +131,13 @@ public class ShareNotifier {
             // Flushes at most once per coalesce window; hits that land in between only update the
             // buffer and show up in the next message.
             if (b.dirty && tick - b.lastFlushTick >= ModConfig.notifyCoalesceTicks) {
-                // The recipient may have logged out since the hit was recorded; the send is then
-                // skipped but the buffer still counts as flushed.
+                // The recipient may have logged out since the hit was recorded, or a hunger change
+                // may have netted out to nothing; the send is then skipped but the buffer still
+                // counts as flushed.
                 EntityPlayerMP recipient = server.func_184103_al().func_177451_a(entry.getKey());
-                if (recipient != null) {
-                    recipient.func_146105_b(build(b), actionBar);
+                TextComponentString message = build(b);
+                if (recipient != null && message != null) {
+                    recipient.func_146105_b(message, actionBar);
                 }
                 b.lastFlushTick = tick;
                 b.dirty = false;
@@ -190,7 +192,7 @@ public class ShareNotifier {
             wrote = true;
         }
 
-        return new TextComponentString(sb.toString());
+        return wrote ? new TextComponentString(sb.toString()) : null;
     }
 
     /** Joins up to {@code max} names with ", " and reports any overflow as "+N more". */
